@@ -68,7 +68,7 @@ public class SecondActivity extends Activity
         {
             setContentView(R.layout.activity_second);
             adView = (AdView) this.findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").a();
+            AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").build();
             adView.loadAd(adRequest);
 
             frameLayout = (FrameLayout) findViewById(R.id.totalframe);
@@ -267,7 +267,7 @@ public class SecondActivity extends Activity
             // swallowed there.
             if (adView != null)
             {
-                adView.a();
+                adView.resume();
             }
         }
         catch (Exception e)
@@ -282,7 +282,7 @@ public class SecondActivity extends Activity
         {
             if (adView != null)
             {
-                adView.b();
+                adView.pause();
             }
         }
         catch (Exception e)
@@ -297,7 +297,7 @@ public class SecondActivity extends Activity
         {
             if (adView != null)
             {
-                adView.c();
+                adView.destroy();
             }
         }
         catch (Exception e)
