@@ -90,12 +90,13 @@ public class MyView extends View {
                 break;
             case GLOW_THREE:
                 paint.setColor(Color.YELLOW);
-                paint.setMaskFilter(new BlurMaskFilter(14, BlurMaskFilter.Blur.OUTER));
+                paint.setStrokeWidth(8);
+                paint.setMaskFilter(new BlurMaskFilter(16, BlurMaskFilter.Blur.NORMAL));
                 break;
             case GLOW_FOUR:
                 paint.setColor(Color.GREEN);
                 paint.setStrokeWidth(20);
-                paint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.INNER));
+                paint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.SOLID));
                 break;
             case RAINBOW_ONE:
                 paint.setColor(Color.HSVToColor(new float[]{hue, 1f, 1f}));
