@@ -109,6 +109,7 @@ public class AppFeedParser {
                 }
                 eventType = xmlParser.next();
             }
+            reader.close();
         } catch (Exception e) { }
     }
 
@@ -179,10 +180,12 @@ public class AppFeedParser {
                 }
                 eventType = xmlParser.next();
             }
+            reader.close();
         } catch (Exception e) { }
     }
 
     private Bitmap downloadIcon(String urlText) {
+        iconBitmap = null;
         try {
             URL url = new URL(urlText);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();

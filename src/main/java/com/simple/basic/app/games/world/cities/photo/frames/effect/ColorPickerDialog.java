@@ -27,7 +27,6 @@ public class ColorPickerDialog {
         Color.colorToHSV(color, hsv);
         View view = LayoutInflater.from(context).inflate(R.layout.colorpicker, null);
         square = (HueGradientView) view.findViewById(R.id.square);
-        square.hsv = new float[]{hsv[0], 1f, 1f};
         square.setHue(hsv[0]);
 
         SeekBar hueBar = (SeekBar) view.findViewById(R.id.hue);

@@ -14,7 +14,7 @@ import android.view.View;
 
 public class HueGradientView extends View {
     Paint paint;
-    float[] hsv;
+    float[] hsv = {0f, 1f, 1f};
 
     Shader gradientShader;
 

@@ -45,7 +45,7 @@ public class SecondActivity extends Activity
     private FrameLayout						frameLayout;
     private ImageView						photoView, frameView, changePhotoView, changeFrameView, addTextView, saveView;
     private Dialog							photoDialog, gridDialog, textDialog, fontDialog, sizeDialog;
-    public static ImageView					borderView;
+    public ImageView						borderView;
     private Bitmap							borderBitmap;
     private String							text		= "Apps", fontNames[];
     private int								fontIndex	= 0, sizeIndex	= 2, dragOffsetX, dragOffsetY;
@@ -641,7 +641,8 @@ public class SecondActivity extends Activity
                     if (data.getStringExtra("image-path") != null)
                     {
 
-                        AppUtils.previewBitmap = BitmapFactory.decodeFile(MainActivity.photoFile.getAbsolutePath());
+                        Bitmap cropped = BitmapFactory.decodeFile(MainActivity.photoFile.getAbsolutePath());
+                        AppUtils.previewBitmap = cropped != null ? cropped : AppUtils.previewBitmap;
                         borderBitmap = Bitmap.createScaledBitmap(borderBitmap, AppUtils.previewBitmap.getWidth(), AppUtils.previewBitmap.getHeight(), true);
                         borderView.setImageBitmap(borderBitmap);
                         photoView.setImageBitmap(AppUtils.previewBitmap);
@@ -808,7 +809,11 @@ public class SecondActivity extends Activity
             TextView title = (TextView) row.findViewById(R.id.title);
             title.setText(fontNames[position]);
             // Each row previews its own font, which relies on fonts and fontNames sharing indices.
-            title.setTypeface(fonts.get(position));
+            // fonts is shorter than fontNames when a file failed to load, so later rows keep the default.
+            if (fonts.size() > position)
+            {
+                title.setTypeface(fonts.get(position));
+            }
             return row;
         }
     }

@@ -114,8 +114,9 @@ public class ThirdActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        saveImage();
-                        startActivity(new Intent(ThirdActivity.this, GalleryActivity.class));
+                        if (saveImage()) {
+                            startActivity(new Intent(ThirdActivity.this, GalleryActivity.class));
+                        }
                     } catch (Exception e) { }
                 }
             });
@@ -282,7 +283,7 @@ public class ThirdActivity extends Activity {
         } catch (Exception e) { }
     }
 
-    private void saveImage() {
+    private boolean saveImage() {
         try {
             frameLayout.setDrawingCacheEnabled(true);
             Bitmap b = frameLayout.getDrawingCache();
@@ -296,11 +297,14 @@ public class ThirdActivity extends Activity {
             }
             try {
                 FileOutputStream out = new FileOutputStream(saveFile);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                boolean saved = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 frameLayout.setDrawingCacheEnabled(false);
+                return saved;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         } catch (Exception e) { }
+        return false;
     }
 }

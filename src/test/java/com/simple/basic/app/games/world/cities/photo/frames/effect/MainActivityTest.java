@@ -60,8 +60,8 @@ public class MainActivityTest {
         assertTrue(Color.red(photo.getPixel(0, side / 2)) < 80);
         SecondActivity second = Robolectric.buildActivity(SecondActivity.class, editor).setup().get();
         assertSame(photo, ((BitmapDrawable) ((ImageView) second.findViewById(R.id.photo)).getDrawable()).getBitmap());
-        assertEquals(View.VISIBLE, SecondActivity.borderView.getVisibility());
-        assertEquals(side, ((BitmapDrawable) SecondActivity.borderView.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, second.borderView.getVisibility());
+        assertEquals(side, ((BitmapDrawable) second.borderView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

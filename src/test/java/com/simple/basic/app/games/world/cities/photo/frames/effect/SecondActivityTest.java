@@ -2,6 +2,7 @@ package com.simple.basic.app.games.world.cities.photo.frames.effect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
@@ -86,7 +89,7 @@ public class SecondActivityTest {
         MainActivityTest.runCrop(editor);
         assertEquals(500, side(AppUtils.previewBitmap));
         assertSame(AppUtils.previewBitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
-        assertEquals(500, side(((BitmapDrawable) SecondActivity.borderView.getDrawable()).getBitmap()));
+        assertEquals(500, side(((BitmapDrawable) editor.borderView.getDrawable()).getBitmap()));
 
         editor.findViewById(R.id.changephoto).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
@@ -96,7 +99,7 @@ public class SecondActivityTest {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         MainActivityTest.runCrop(editor);
         assertEquals(200, side(AppUtils.previewBitmap));
-        assertEquals(200, side(((BitmapDrawable) SecondActivity.borderView.getDrawable()).getBitmap()));
+        assertEquals(200, side(((BitmapDrawable) editor.borderView.getDrawable()).getBitmap()));
     }
 
     @Test
@@ -135,6 +138,21 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void fontListShowsEveryRowWhenAFontFailsToLoad() throws Exception {
+        File broken = new File("/system/fonts/Broken.ttf");
+        Files.createSymbolicLink(broken.toPath(), new File("/system/fonts/missing.ttf").toPath());
+        try {
+            SecondActivity editor = openEditor();
+            editor.findViewById(R.id.addtext).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textfont).performClick();
+            ListView fonts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.fontslist);
+            assertNotNull(fonts.getAdapter().getView(fonts.getAdapter().getCount() - 1, null, fonts));
+        } finally {
+            broken.delete();
+        }
+    }
+
+    @Test
     public void textIsStyledSavedTrimmedAndDragged() throws Exception {
         SecondActivity editor = openEditor();
         editor.findViewById(R.id.addtext).performClick();
@@ -159,6 +177,10 @@ public class SecondActivityTest {
         ((SeekBar) picker.findViewById(R.id.hue)).setProgress(120);
         assertEquals(Color.GREEN, text.getCurrentTextColor());
         View square = picker.findViewById(R.id.square);
+        Bitmap gradient = Bitmap.createBitmap(square.getWidth(), square.getHeight(), Bitmap.Config.ARGB_8888);
+        square.draw(new Canvas(gradient));
+        int corner = gradient.getPixel(square.getWidth() - 1, 0);
+        assertTrue(Color.green(corner) > 240 && Color.red(corner) < 16);
         square.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, square.getWidth() / 2f, 0));
         assertEquals(Color.HSVToColor(new float[]{120, 0.5f, 1}), text.getCurrentTextColor());
         picker.cancel();

@@ -3,6 +3,7 @@ package com.simple.basic.app.games.world.cities.photo.frames.effect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -96,7 +98,7 @@ public class ThirdActivityTest {
     }
 
     @Test
-    public void saveWritesJpegAndGalleryShowsIt() {
+    public void saveWritesJpegAndGalleryShowsIt() throws Exception {
         ThirdActivity effects = openEffects();
         View drawView = effects.findViewById(R.id.drawView);
         stroke(drawView);
@@ -106,6 +108,9 @@ public class ThirdActivityTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches(effects.getString(R.string.filename) + "\\d+\\.jpg"));
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(saved[0].getCanonicalPath(), descriptor.getCanonicalPath());
+        }
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         int stroke = jpeg.getPixel(160, drawView.getHeight() / 2);
         assertTrue(Color.blue(stroke) > Color.red(stroke) + 60);
@@ -117,5 +122,15 @@ public class ThirdActivityTest {
         GridView grid = (GridView) galleryActivity.findViewById(R.id.gallerygrid);
         assertEquals(1, grid.getAdapter().getCount());
         assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid)).getDrawable());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEffects() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.foldername));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ThirdActivity effects = openEffects();
+        effects.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(effects).getNextStartedActivity());
     }
 }
