@@ -68,7 +68,7 @@ public class SecondActivity extends Activity
         {
             setContentView(R.layout.activity_second);
             adView = (AdView) this.findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").build();
+            AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adView.loadAd(adRequest);
 
             frameLayout = (FrameLayout) findViewById(R.id.totalframe);

@@ -39,7 +39,7 @@ public class ThirdActivity extends Activity {
 
             //Ad init
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").build();
+            AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adView.loadAd(adRequest);
 
             //Prepare save folder
