@@ -27,13 +27,13 @@ public class HueGradientView extends View {
         try {
             if (paint == null) {
                 paint = new Paint();
-                gradientShader = new LinearGradient(0, 0, 0, getMeasuredHeight(), -1, -0x1000000, Shader.TileMode.CLAMP);
+                gradientShader = new LinearGradient(0, 0, 0, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
             }
 
             int hueColor = Color.HSVToColor(hsv);
             Log.e("jdoe", "" + hueColor);
 
-            Shader hueShader = new LinearGradient(0, 0, getMeasuredWidth(), 0, -1, hueColor, Shader.TileMode.CLAMP);
+            Shader hueShader = new LinearGradient(0, 0, getMeasuredWidth(), 0, Color.WHITE, hueColor, Shader.TileMode.CLAMP);
 
             ComposeShader composeShader = new ComposeShader(gradientShader, hueShader, PorterDuff.Mode.MULTIPLY);
             paint.setShader(composeShader);

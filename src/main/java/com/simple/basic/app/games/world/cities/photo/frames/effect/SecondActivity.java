@@ -730,8 +730,8 @@ public class SecondActivity extends Activity
                 params.rightMargin = 5;
                 params.topMargin = 5;
                 params.bottomMargin = 5;
-                // -1 is RelativeLayout.TRUE, so the thumbnail is vertically centred in its row.
-                params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                // The thumbnail is vertically centred in its row.
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 holder.image.setLayoutParams(params);
                 holder.image.setImageResource(AppUtils.frameResIds[position]);
                 vi.setOnClickListener(new View.OnClickListener()
