@@ -28,7 +28,7 @@ public class AppFeedParser {
     private AppEntry currentApp;
     private boolean done = false;
     private Bitmap iconBitmap;
-    private String currentTag, listTag, itemTag, iconTag, nameTag, urlTag, iconUrlText;
+    private String currentTag, listTag, itemTag, iconTag, nameTag, urlTag;
     private int eventType;
     private Boolean hasNetwork = false;
     private Context context;
@@ -84,8 +84,7 @@ public class AppFeedParser {
                             } else if (currentTag.equalsIgnoreCase(itemTag)) {
                                 currentApp = new AppEntry();
                             } else if (currentTag.equalsIgnoreCase(iconTag)) {
-                                iconUrlText = xmlParser.nextText();
-                                currentApp.setIcon(downloadIcon(iconUrlText));
+                                currentApp.setIcon(downloadIcon(xmlParser.nextText()));
                             } else if (currentTag.equalsIgnoreCase(nameTag)) {
                                 currentApp.setName(xmlParser.nextText());
                             } else if (currentTag.equalsIgnoreCase(urlTag)) {

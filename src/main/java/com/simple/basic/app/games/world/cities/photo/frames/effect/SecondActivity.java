@@ -136,7 +136,6 @@ public class SecondActivity extends Activity
                     final int y = (int) event.getRawY();
                     try
                     {
-                        RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 
                         // The mask strips the pointer-index bits, so multi-touch events still
@@ -149,14 +148,14 @@ public class SecondActivity extends Activity
                             // finger, so view-relative coordinates would shift on every move. The
                             // offset is the distance from the view's left/top margin to the
                             // finger, e.g. margin 200 and raw x 260 give an offset of 60.
-                            dragOffsetX = x - lParams.leftMargin;
-                            dragOffsetY = y - lParams.topMargin;
+                            dragOffsetX = x - layoutParams.leftMargin;
+                            dragOffsetY = y - layoutParams.topMargin;
                             break;
                         }
                         case MotionEvent.ACTION_UP:
                         {
-                            dragOffsetX = x - lParams.leftMargin;
-                            dragOffsetY = y - lParams.topMargin;
+                            dragOffsetX = x - layoutParams.leftMargin;
+                            dragOffsetY = y - layoutParams.topMargin;
                             break;
                         }
                         case MotionEvent.ACTION_MOVE:
@@ -363,7 +362,7 @@ public class SecondActivity extends Activity
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                         {
                             @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long duration)
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                             {
                                 fontIndex = position;
                                 if (fonts != null && fonts.size() > fontIndex)
@@ -397,7 +396,7 @@ public class SecondActivity extends Activity
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                         {
                             @Override
-                            public void onItemClick(AdapterView<?> adapter, View view, int position, long dration)
+                            public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
                             {
                                 // position indexes fontSizes directly because FontSizeAdapter
                                 // reports exactly fontSizes.length rows.
